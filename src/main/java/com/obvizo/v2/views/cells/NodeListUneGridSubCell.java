@@ -1,6 +1,7 @@
 package com.obvizo.v2.views.cells;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -98,6 +99,15 @@ public class NodeListUneGridSubCell extends RelativeLayout {
                 mIcon.setImageBitmap(UiUtils.createTexturedOrColoredBitmap(DataManager.instance().getSettingsBitmap(iconAndroid), DataManager.instance().getSettingsBitmap(iconTint), color));
         }
 
+    }
+
+    /**
+     * Colour mode: the background is the colour at the given opacity (0 to 1) under the title and
+     * the icon. initUI must run first, with the NONE effect.
+     */
+    public void refreshColorMode(String title, int titleColor, int backgroundColor, float opacity, String iconAndroid, int color, String iconTint) {
+        setBackgroundColor(Color.argb(Math.round(opacity * Color.alpha(backgroundColor)), Color.red(backgroundColor), Color.green(backgroundColor), Color.blue(backgroundColor)));
+        refresh(title, titleColor, null, iconAndroid, color, iconTint);
     }
 
     /**
