@@ -26,6 +26,21 @@ public class Screens {
         return activity;
     }
 
+    /** A tap on a view, then what it starts */
+    public static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /**
+     * Back, as the framework's Activity.onBackPressed does it: Robolectric's shadow of that method
+     * only finishes the activity.
+     */
+    public static void back(Activity activity) {
+        activity.getFragmentManager().popBackStackImmediate();
+        idle();
+    }
+
     /** Runs what the main thread has to do: transactions, layout, posted images */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
