@@ -53,6 +53,7 @@ public class ArticleListSlideshowCell2Test {
         assertEquals("Storm warning", ((TextView) infos.findViewById(R.id.cell_article_slideshow_title)).getText().toString());
         assertEquals("Ann Lee - 05/03/2026", subtitle(infos).getText().toString());
         assertEquals(Color.YELLOW, ((ColorDrawable) infos.getBackground()).getColor());
+        assertEquals(8, infos.findViewById(R.id.gb_common_cell_layout_cellcontent).getPaddingTop());
         assertEquals(Color.BLUE, ((ColorDrawable) infos.findViewById(R.id.gb_common_cell_layout_divider).getBackground()).getColor());
         ImageView thumb = (ImageView) infos.findViewById(R.id.cell_article_slideshow_imageview);
         assertEquals(View.VISIBLE, thumb.getVisibility());

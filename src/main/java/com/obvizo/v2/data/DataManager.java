@@ -26,8 +26,8 @@ public class DataManager {
 
     private final Context mContext;
 
-    /** Loads the items' images off the main thread */
-    private final ExecutorService mImageLoader = Executors.newFixedThreadPool(2);
+    /** Loads the items' images off the main thread, for every instance */
+    private static final ExecutorService IMAGE_LOADER = Executors.newFixedThreadPool(2);
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
@@ -131,7 +131,7 @@ public class DataManager {
      */
     public void loadItemImage(final String url, final ImageView imageView, Bitmap defaultImage) {
         imageView.setImageBitmap(defaultImage);
-        mImageLoader.execute(new Runnable() {
+        IMAGE_LOADER.execute(new Runnable() {
             @Override
             public void run() {
                 try (InputStream in = new URL(url).openStream()) {
