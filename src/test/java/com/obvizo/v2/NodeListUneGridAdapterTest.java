@@ -12,7 +12,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,7 +45,7 @@ public class NodeListUneGridAdapterTest {
         assertNotNull(title.getTypeface());
         assertEquals(Gravity.BOTTOM | Gravity.LEFT, title.getGravity());
         assertEquals(View.VISIBLE, cover.findViewById(R.id.cell_nodelist_cover_gradient_image).getVisibility());
-        Bitmap image = ((BitmapDrawable) ((ImageView) cover.findViewById(R.id.cell_nodelist_unegrid_cover_image)).getDrawable()).getBitmap();
+        Bitmap image = Screens.bitmap(cover, R.id.cell_nodelist_unegrid_cover_image);
         assertEquals(0xFF3B82F6, image.getPixel(10, 10));
         assertEquals(List.of("Sport", "Culture"), Screens.texts(list.getChildAt(2)));
 
@@ -72,14 +71,14 @@ public class NodeListUneGridAdapterTest {
         View coverCell = (View) cover.findViewById(R.id.cell_nodelist_unegrid_cover_image).getParent();
         assertEquals(Color.argb(204, 0x1E, 0x3A, 0x8A), ((ColorDrawable) coverCell.getBackground()).getColor());
         // The square icon of news, filled with the gold texture: a dark corner every 8 pixels
-        Bitmap icon = ((BitmapDrawable) ((ImageView) cover.findViewById(R.id.cell_nodelist_unegrid_cover_icon)).getDrawable()).getBitmap();
+        Bitmap icon = Screens.bitmap(cover, R.id.cell_nodelist_unegrid_cover_icon);
         assertEquals(0xFF8A6D00, icon.getPixel(10, 10));
         assertEquals(0xFFFFCC00, icon.getPixel(14, 10));
         assertEquals(0, icon.getPixel(2, 2));
 
         View row = list.getChildAt(2);
         View right = row.findViewById(R.id.cell_nodelist_unegrid_right);
-        Bitmap rightIcon = ((BitmapDrawable) ((ImageView) right.findViewById(R.id.cell_nodelist_unegrid_cover_icon)).getDrawable()).getBitmap();
+        Bitmap rightIcon = Screens.bitmap(right, R.id.cell_nodelist_unegrid_cover_icon);
         assertEquals(0xFF7C2D12, rightIcon.getPixel(32, 40));
         assertEquals(Color.argb(128, 0xF9, 0x73, 0x16), ((ColorDrawable) right.getBackground()).getColor());
         Screens.tap(right);

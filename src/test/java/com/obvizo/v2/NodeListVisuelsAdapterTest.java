@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,7 +42,7 @@ public class NodeListVisuelsAdapterTest {
         assertEquals(Gravity.BOTTOM | Gravity.RIGHT, title.getGravity());
         assertEquals(20f, title.getTextSize(), 0.01f);
         assertEquals(View.GONE, row.findViewById(R.id.cell_nodelist_cover_gradient_image).getVisibility());
-        Bitmap shown = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.cell_nodelist_unegrid_cover_image)).getDrawable()).getBitmap();
+        Bitmap shown = Screens.bitmap(row, R.id.cell_nodelist_unegrid_cover_image);
         Bitmap plain = DataManager.instance().getSettingsBitmap("images/news.png");
         assertNotEquals(plain.getPixel(79, 90), shown.getPixel(79, 90));
         assertEquals(plain.getPixel(79, 50), shown.getPixel(79, 50));
@@ -68,7 +66,7 @@ public class NodeListVisuelsAdapterTest {
         View row = list.getChildAt(2);
         assertEquals(List.of("Sport"), Screens.texts(row));
         assertEquals(Color.argb(179, 0x14, 0x53, 0x2D), ((ColorDrawable) row.getBackground()).getColor());
-        Bitmap icon = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.cell_nodelist_unegrid_cover_icon)).getDrawable()).getBitmap();
+        Bitmap icon = Screens.bitmap(row, R.id.cell_nodelist_unegrid_cover_icon);
         assertEquals(Color.WHITE, icon.getPixel(32, 32));
         // (470 screen - 72 navbar and status bar) / 3 rows
         assertEquals(132, row.getHeight());

@@ -3,9 +3,12 @@ package com.obvizo.v2;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,6 +59,11 @@ public class Screens {
 
     public static ListView list(Activity activity) {
         return (ListView) shown(activity).findViewById(R.id.simple_navbar_list);
+    }
+
+    /** The picture that an ImageView below a view shows */
+    public static Bitmap bitmap(View view, int id) {
+        return ((BitmapDrawable) ((ImageView) view.findViewById(id)).getDrawable()).getBitmap();
     }
 
     /** The texts that a view shows, in order */
