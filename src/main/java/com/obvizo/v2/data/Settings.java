@@ -142,8 +142,8 @@ public class Settings {
 
     /** The value at the path below the section, or null */
     private static Object section(String sectionId, String... path) {
-        Object node = sRoot.optJSONObject("sections");
-        node = node == null ? null : ((JSONObject) node).opt(sectionId);
+        JSONObject sections = sRoot.optJSONObject("sections");
+        Object node = sections == null ? null : sections.opt(sectionId);
         for (String key : path) {
             node = node instanceof JSONObject && key != null ? ((JSONObject) node).opt(key) : null;
         }
