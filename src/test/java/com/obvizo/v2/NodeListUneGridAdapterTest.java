@@ -24,9 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.obvizo.v2.data.DataManager;
+import com.obvizo.v2.data.SettingsConstants.EffectImage;
+import com.obvizo.v2.data.SettingsConstants.HorizontalAlign;
+import com.obvizo.v2.data.SettingsConstants.VerticalAlign;
 import com.obvizo.v2.views.cells.NodeListUneGridCell;
 import com.obvizo.v2.views.cells.NodeListUneGridColorCoverCell;
 import com.obvizo.v2.views.cells.NodeListUneGridCoverCell;
+import com.obvizo.v2.views.cells.NodeListUneGridSubCell;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,6 +95,9 @@ public class NodeListUneGridAdapterTest {
         MainActivity activity = Screens.start();
         ListView list = Screens.list(activity);
         assertTypes(list.getAdapter(), 0, 1, 3, 3, 2);
+        assertEquals("news", list.getItemAtPosition(1));
+        assertEquals("mosaic", list.getItemAtPosition(3));
+        assertEquals("palette", list.getItemAtPosition(4));
         View lastRow = list.getChildAt(4);
         assertTrue(lastRow instanceof NodeListUneGridCell);
         assertEquals(List.of("Palette"), Screens.texts(lastRow));
@@ -106,6 +113,23 @@ public class NodeListUneGridAdapterTest {
         assertEquals(types.length, adapter.getCount());
         for (int i = 0; i < types.length; i++) {
             assertEquals(types[i], adapter.getItemViewType(i));
+        }
+    }
+
+    /** A cell reused for an item with an image after one without shows the new image */
+    @Test
+    public void reusedCellsShowTheNextItemsImage() {
+        MainActivity activity = Screens.start();
+        NodeListUneGridCoverCell cover = new NodeListUneGridCoverCell(activity);
+        cover.initUI(null, 18, Color.WHITE, EffectImage.NONE, false, true, VerticalAlign.BOTTOM, HorizontalAlign.LEFT, false);
+        cover.refresh("Home", Color.WHITE, null, null, null, 0);
+        cover.refresh("News", Color.WHITE, "images/news.png", null, null, 0);
+        NodeListUneGridSubCell side = new NodeListUneGridSubCell(activity);
+        side.initUI(null, 18, EffectImage.NONE, false, true, VerticalAlign.BOTTOM, HorizontalAlign.LEFT, false);
+        side.refresh("Home", Color.WHITE, "", null, 0, null);
+        side.refresh("News", Color.WHITE, "images/news.png", null, 0, null);
+        for (View cell : new View[] {cover, side}) {
+            assertEquals(View.VISIBLE, cell.findViewById(R.id.cell_nodelist_unegrid_cover_image).getVisibility());
         }
     }
 

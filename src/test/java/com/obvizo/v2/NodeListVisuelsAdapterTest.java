@@ -38,6 +38,8 @@ public class NodeListVisuelsAdapterTest {
         }
         View row = list.getChildAt(1);
         assertEquals("news", row.getTag());
+        assertEquals("news", list.getItemAtPosition(1));
+        assertEquals("home", list.getItemAtPosition(4));
         TextView title = (TextView) row.findViewById(R.id.cell_nodelist_unegrid_cover_title);
         assertEquals(Gravity.BOTTOM | Gravity.RIGHT, title.getGravity());
         assertEquals(20f, title.getTextSize(), 0.01f);

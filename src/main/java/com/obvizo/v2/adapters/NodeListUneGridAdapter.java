@@ -138,7 +138,8 @@ public class NodeListUneGridAdapter extends BaseAdapter{
 
 	@Override
 	public String getItem(int position) {
-		return mTargets != null ? mTargets[position] : null;
+		// The header row holds no target, the cover target 0 and a grid row p its left target 2p-3.
+		return mTargets != null && position > 0 ? mTargets[position == 1 ? 0 : position*2 - 3] : null;
 	}
 
 	@Override

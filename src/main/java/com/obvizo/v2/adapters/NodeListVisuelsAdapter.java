@@ -132,7 +132,8 @@ public class NodeListVisuelsAdapter extends BaseAdapter{
 
 	@Override
 	public String getItem(int position) {
-		return mTargets != null ? mTargets[position] : null;
+		// The header row holds no target; row p holds target p-1.
+		return mTargets != null && position > 0 ? mTargets[position-1] : null;
 	}
 
 	@Override

@@ -81,8 +81,9 @@ public class NodeListUneGridCoverCell extends CommonCell2 {
         }
 
         // A null or empty image name hides the background as INVISIBLE, so it keeps its space.
-        // Nothing here makes it visible again for a later item.
+        // A later item with an image shows it again.
         if (imageBackgroundAndroid != null && !"".equals(imageBackgroundAndroid)) {
+            mBackgroundImage.setVisibility(View.VISIBLE);
             // Apply effect on image
             if (mEffectImage == SettingsConstants.EffectImage.BLUR && getContext() != null) {
                 Drawable blurDrawable=DataManager.instance().getSettingsDrawableWithBlur(getContext(), imageBackgroundAndroid, radiusBlur, blurXInitPerc, blurYInitPerc, blurWidthPerc, blurHeightPerc);

@@ -78,9 +78,10 @@ public class NodeListUneGridSubCell extends RelativeLayout {
             mTitle.setTextColor(titleColor);
         }
 
-        // A null or empty image name makes the background INVISIBLE, so it keeps its space, and
-        // nothing here shows it again.
+        // A null or empty image name makes the background INVISIBLE, so it keeps its space; a
+        // later item with an image shows it again.
         if (imageBackgroundAndroid != null && !"".equals(imageBackgroundAndroid)) {
+            mBackgroundImage.setVisibility(View.VISIBLE);
             // Apply effect on image
             if (mEffectImage == EffectImage.BLUR && getContext() != null) {
                 Drawable blurredImage = DataManager.instance().getSettingsDrawableWithBlur(getContext(), imageBackgroundAndroid, radiusBlur, blurXInitPerc, blurYInitPerc, blurWidthPerc, blurHeightPerc);
