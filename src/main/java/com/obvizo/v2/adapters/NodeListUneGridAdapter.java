@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
+import com.obvizo.v2.R;
 import com.obvizo.v2.data.DataManager;
 import com.obvizo.v2.data.Settings;
 import com.obvizo.v2.data.SettingsConstants;
@@ -86,11 +87,11 @@ public class NodeListUneGridAdapter extends BaseAdapter{
 		//Heights
 		Resources res = fragment.getResources();
 		mScreenHeight = res.getDisplayMetrics().heightPixels;
-		mNavbarAndStatusbarHeight = res.getDimensionPixelSize(2131427342);
-		mCoverCellHeight = res.getDimensionPixelSize(2131427650);
-		mCellHeight = res.getDimensionPixelSize(2131427652);
+		mNavbarAndStatusbarHeight = res.getDimensionPixelSize(R.dimen.navbar_and_statusbar_height);
+		mCoverCellHeight = res.getDimensionPixelSize(R.dimen.unegrid_cover_height);
+		mCellHeight = res.getDimensionPixelSize(R.dimen.unegrid_cell_height);
 		// Twice the border dimension is added to every grid row in the cover-stretch sum.
-		mCellBorderSize = res.getDimensionPixelSize(2131427364) * 2;
+		mCellBorderSize = res.getDimensionPixelSize(R.dimen.cell_border_size) * 2;
 				
 		//Cell : color mode
 		if(isColorMode){
@@ -153,11 +154,11 @@ public class NodeListUneGridAdapter extends BaseAdapter{
 		// the row is first built. The cover is still refreshed below on every call.
 		if(getItemViewType(position) == 0){
 			if(convertView == null){
-				// The header view belongs to the fragment. Its height is one dimension minus
-				// another.
+				// The header view belongs to the fragment. Its height is the navbar height less
+				// the header offset.
 				convertView = mFragment.mFirstCell;
 				Resources res = parent.getResources();
-				int heightCell = res.getDimensionPixelSize(2131427349) - res.getDimensionPixelOffset(2131427648);
+				int heightCell = res.getDimensionPixelSize(R.dimen.navbar_height) - res.getDimensionPixelOffset(R.dimen.unegrid_header_offset);
 				convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightCell));
 			}
 		} else {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
+import com.obvizo.v2.R;
 import com.obvizo.v2.data.DataManager;
 import com.obvizo.v2.data.Settings;
 import com.obvizo.v2.data.SettingsConstants;
@@ -77,8 +78,8 @@ public class NodeListVisuelsAdapter extends BaseAdapter{
 		//Heights
 		Resources res = c.getResources();
 		mScreenHeight = res.getDisplayMetrics().heightPixels;
-		mCellHeight = res.getDimensionPixelSize(2131427646);
-		mNavbarAndStatusBarHeight = res.getDimensionPixelSize(2131427342);
+		mCellHeight = res.getDimensionPixelSize(R.dimen.visuels_cell_height);
+		mNavbarAndStatusBarHeight = res.getDimensionPixelSize(R.dimen.navbar_and_statusbar_height);
 		
 		if(isColorMode){
 		//Cell : color mode
@@ -148,7 +149,7 @@ public class NodeListVisuelsAdapter extends BaseAdapter{
 				convertView = mFragment.mFirstCell;
 				// The header's height comes from a dimension and is set only when it is first
 				// built.
-				int heightCell = parent.getContext().getResources().getDimensionPixelSize(2131427349);
+				int heightCell = parent.getContext().getResources().getDimensionPixelSize(R.dimen.navbar_height);
 				convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightCell));
 			}
 		}else{
