@@ -90,7 +90,7 @@ public class ArticleListSlideshowCell2 extends CommonCell2 {
     /**
      * Inits the UI
      * 
-     * @param backgroundBlur
+     * @param backgroundColor
      *            background color of the cell
      * @param cesureOffset
      *            offset used to cut the summary
@@ -98,7 +98,7 @@ public class ArticleListSlideshowCell2 extends CommonCell2 {
     public void initUI(Context context, boolean showInfos,
             boolean showSummary, boolean showIcon, Typeface titleTypeFace,
             int titleFontSize, int titleFontColor, Typeface subtitleTypeFace,
-            int subtitleFontSize, int subtitleFontColor, int backgroundBlur,
+            int subtitleFontSize, int subtitleFontColor, int backgroundColor,
             ThumbFormat thumbSize, ThumbPosition thumbPosition,
             int cesureOffset, int cellBordersColor, SeparatorType separatorType,
             int separatorColor, String sectionId) {
@@ -106,7 +106,7 @@ public class ArticleListSlideshowCell2 extends CommonCell2 {
         // The parent's borders, separator and background are set up before this cell adds its own
         // padding and views.
         super.initUI(context, cellBordersColor, separatorType, separatorColor,
-                sectionId, backgroundBlur);
+                sectionId, backgroundColor);
         addCommonPadding();
 
         mTitle = (TextView) findViewById(R.id.cell_article_slideshow_title);

@@ -42,7 +42,7 @@ public class NodeListUneGridColorCoverCell extends CommonCell2 {
     /**
      * Shows the target on its background colour, at its opacity.
      */
-    public void refresh(String title, int titleColor, int backgroundColor, float opacity, String iconAndroid, String iconTint, int color) {
-        mCell.refreshColorMode(title, titleColor, backgroundColor, opacity, iconAndroid, color, iconTint);
+    public void refresh(String title, int titleColor, int backgroundColor, float opacity, String iconAndroid, String iconTexture, int color) {
+        mCell.refreshColorMode(title, titleColor, backgroundColor, opacity, iconAndroid, color, iconTexture);
     }
 }

@@ -70,10 +70,10 @@ public class NodeListUneGridCoverCell extends CommonCell2 {
     }
 
     /**
-     * initUI must run first, because it finds every view used here. The iconTint and color
+     * initUI must run first, because it finds every view used here. The iconTexture and color
      * arguments are in the opposite order from NodeListUneGridSubCell.refresh.
      */
-    public void refresh(String title, int titleColor, String imageBackgroundAndroid, String iconAndroid, String iconTint, int color) {
+    public void refresh(String title, int titleColor, String imageBackgroundAndroid, String iconAndroid, String iconTexture, int color) {
 
         if (mShowTitle) {
             mTitle.setText(title);
@@ -99,7 +99,7 @@ public class NodeListUneGridCoverCell extends CommonCell2 {
         if (mShowIcon) {
             // A null icon name leaves whatever bitmap the view already held.
             if (iconAndroid != null)
-                mIcon.setImageBitmap(UiUtils.createTexturedOrColoredBitmap(DataManager.instance().getSettingsBitmap(iconAndroid), DataManager.instance().getSettingsBitmap(iconTint),
+                mIcon.setImageBitmap(UiUtils.createTexturedOrColoredBitmap(DataManager.instance().getSettingsBitmap(iconAndroid), DataManager.instance().getSettingsBitmap(iconTexture),
                         color));
         }
 

@@ -68,10 +68,10 @@ public class NodeListUneGridSubCell extends RelativeLayout {
     }
 
     /**
-     * initUI must run first; it finds every view used here. The color and iconTint arguments are
+     * initUI must run first; it finds every view used here. The color and iconTexture arguments are
      * in the opposite order from NodeListUneGridCoverCell.refresh.
      */
-    public void refresh(String title, int titleColor, String imageBackgroundAndroid, String iconAndroid, int color, String iconTint) {
+    public void refresh(String title, int titleColor, String imageBackgroundAndroid, String iconAndroid, int color, String iconTexture) {
 
         if (mShowTitle) {
             mTitle.setText(title);
@@ -97,7 +97,7 @@ public class NodeListUneGridSubCell extends RelativeLayout {
         if (mShowIcon) {
             // A null icon name leaves the previous bitmap in place.
             if (iconAndroid != null)
-                mIcon.setImageBitmap(UiUtils.createTexturedOrColoredBitmap(DataManager.instance().getSettingsBitmap(iconAndroid), DataManager.instance().getSettingsBitmap(iconTint), color));
+                mIcon.setImageBitmap(UiUtils.createTexturedOrColoredBitmap(DataManager.instance().getSettingsBitmap(iconAndroid), DataManager.instance().getSettingsBitmap(iconTexture), color));
         }
 
     }
@@ -106,9 +106,9 @@ public class NodeListUneGridSubCell extends RelativeLayout {
      * Colour mode: the background is the colour at the given opacity (0 to 1) under the title and
      * the icon. initUI must run first, with the NONE effect.
      */
-    public void refreshColorMode(String title, int titleColor, int backgroundColor, float opacity, String iconAndroid, int color, String iconTint) {
+    public void refreshColorMode(String title, int titleColor, int backgroundColor, float opacity, String iconAndroid, int color, String iconTexture) {
         setBackgroundColor(Color.argb(Math.round(opacity * Color.alpha(backgroundColor)), Color.red(backgroundColor), Color.green(backgroundColor), Color.blue(backgroundColor)));
-        refresh(title, titleColor, null, iconAndroid, color, iconTint);
+        refresh(title, titleColor, null, iconAndroid, color, iconTexture);
     }
 
     /**

@@ -20,10 +20,10 @@ public class NodeListVisuelsCell extends NodeListUneGridSubCell {
     }
 
     /**
-     * Shows the target on its background image. The iconTint and color arguments are in the
+     * Shows the target on its background image. The iconTexture and color arguments are in the
      * visuels adapter's order.
      */
-    public void refresh(String title, int titleColor, String imageBackgroundAndroid, String iconAndroid, String iconTint, int color) {
-        refresh(title, titleColor, imageBackgroundAndroid, iconAndroid, color, iconTint);
+    public void refresh(String title, int titleColor, String imageBackgroundAndroid, String iconAndroid, String iconTexture, int color) {
+        refresh(title, titleColor, imageBackgroundAndroid, iconAndroid, color, iconTexture);
     }
 }

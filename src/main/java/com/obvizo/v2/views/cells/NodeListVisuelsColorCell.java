@@ -26,7 +26,7 @@ public class NodeListVisuelsColorCell extends NodeListVisuelsCell {
     /**
      * Shows the target on its background colour, at its opacity.
      */
-    public void refresh(String title, int titleColor, int backgroundColor, float opacity, String iconAndroid, String iconTint, int color) {
-        refreshColorMode(title, titleColor, backgroundColor, opacity, iconAndroid, color, iconTint);
+    public void refresh(String title, int titleColor, int backgroundColor, float opacity, String iconAndroid, String iconTexture, int color) {
+        refreshColorMode(title, titleColor, backgroundColor, opacity, iconAndroid, color, iconTexture);
     }
 }
