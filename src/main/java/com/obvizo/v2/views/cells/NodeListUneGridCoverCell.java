@@ -139,7 +139,7 @@ public class NodeListUneGridCoverCell extends CommonCell2 {
         mTitle = showIcon ? (TextView) findViewById(R.id.cell_nodelist_unegrid_cover_title_without_icon) : (TextView) findViewById(R.id.cell_nodelist_unegrid_cover_title);
         mIcon = (ImageView) findViewById(R.id.cell_nodelist_unegrid_cover_icon);
         mBackgroundImage = (ImageView) findViewById(R.id.cell_nodelist_unegrid_cover_image);
-        mGradient = (View) findViewById(R.id.cell_nodelist_cover_gradient_image);
+        mGradient = findViewById(R.id.cell_nodelist_cover_gradient_image);
         // Without an icon the title is always shown; showTitle only matters when an icon is
         // displayed.
         mShowTitle = showIcon ? showTitle : true;
@@ -240,7 +240,7 @@ public class NodeListUneGridCoverCell extends CommonCell2 {
      */
     public void setCustomCellHeight(int height) {
 
-        ((TextView) findViewById(R.id.cell_nodelist_unegrid_cover_title)).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height));
+        findViewById(R.id.cell_nodelist_unegrid_cover_title).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height));
 
         mGradient.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height));
 

@@ -137,7 +137,7 @@ public class NodeListUneGridSubCell extends RelativeLayout {
         mTitle = showIcon ? (TextView) findViewById(R.id.cell_nodelist_unegrid_cover_title_without_icon) : (TextView) findViewById(R.id.cell_nodelist_unegrid_cover_title);
         mIcon = (ImageView) findViewById(R.id.cell_nodelist_unegrid_cover_icon);
         mBackgroundImage = (ImageView) findViewById(R.id.cell_nodelist_unegrid_cover_image);
-        mGradient = (View) findViewById(R.id.cell_nodelist_cover_gradient_image);
+        mGradient = findViewById(R.id.cell_nodelist_cover_gradient_image);
         // Without an icon the title is always shown; showTitle only applies alongside an icon.
         mShowTitle = showIcon ? showTitle : true;
         mShowIcon = showIcon;
