@@ -303,7 +303,7 @@ public class NodeListUneGridAdapter extends BaseAdapter{
 					mVerticalAlign,
 					mHorizontalAlign,
 					mIsRtl);
-			//Ajuste de la taille des cellules si le nombre d'éléments ne rend pas complètement l'écran (NEED HEIGHTS)
+			//Ajuste de la taille des cellules si le nombre d'éléments ne rend pas complètement l'écran
 			if(mScreenHeight - mNavbarAndStatusbarHeight > mCoverCellHeight + (getCount() - 2)*(mCellHeight + mCellBorderSize))
 			{
 				((NodeListUneGridColorCoverCell)cell).setCustomCellHeight(mScreenHeight - mNavbarAndStatusbarHeight - (getCount() - 2)*(mCellHeight + mCellBorderSize));
@@ -321,7 +321,6 @@ public class NodeListUneGridAdapter extends BaseAdapter{
 					mHorizontalAlign,
 					mIsRtl);
 			//Ajuste de la taille des cellules si le nombre d'éléments ne rend pas complètement l'écran
-			//NEED HEIGHTS
 			if(mScreenHeight - mNavbarAndStatusbarHeight > mCoverCellHeight + (getCount() - 2)*(mCellHeight + mCellBorderSize))
 			{
 				//Cover cell uniquement
