@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -30,6 +32,12 @@ public class DataManager {
     private static final ExecutorService IMAGE_LOADER = Executors.newFixedThreadPool(2);
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+
+    /** The settings' images, decoded once: the cells ask for them on every refresh */
+    private final Map<String, Bitmap> mSettingsBitmaps = new HashMap<>();
+
+    /** The blurred images, by path and band, made once */
+    private final Map<String, Bitmap> mBlurredBitmaps = new HashMap<>();
 
     private DataManager(Context context) {
         mContext = context.getApplicationContext();
@@ -63,11 +71,14 @@ public class DataManager {
         if (url == null) {
             return null;
         }
-        try (InputStream in = mContext.getAssets().open(url)) {
-            return BitmapFactory.decodeStream(in);
-        } catch (IOException e) {
-            return null;
+        if (!mSettingsBitmaps.containsKey(url)) {
+            try (InputStream in = mContext.getAssets().open(url)) {
+                mSettingsBitmaps.put(url, BitmapFactory.decodeStream(in));
+            } catch (IOException e) {
+                mSettingsBitmaps.put(url, null);
+            }
         }
+        return mSettingsBitmaps.get(url);
     }
 
     public Drawable getSettingsDrawable(String url) {
@@ -82,7 +93,18 @@ public class DataManager {
      *            radius of the blur, in pixels of the image
      */
     public Drawable getSettingsDrawableWithBlur(Context context, String url, int radius, double x, double y, double w, double h) {
-        Bitmap bitmap = getSettingsBitmap(url).copy(Bitmap.Config.ARGB_8888, true);
+        String key = url + " " + radius + " " + x + " " + y + " " + w + " " + h;
+        Bitmap bitmap = mBlurredBitmaps.get(key);
+        if (bitmap == null) {
+            bitmap = blur(getSettingsBitmap(url), radius, x, y, w, h);
+            mBlurredBitmaps.put(key, bitmap);
+        }
+        return new BitmapDrawable(context.getResources(), bitmap);
+    }
+
+    /** A copy of the image with the band blurred */
+    private static Bitmap blur(Bitmap image, int radius, double x, double y, double w, double h) {
+        Bitmap bitmap = image.copy(Bitmap.Config.ARGB_8888, true);
         int left = (int) (x * bitmap.getWidth());
         int top = (int) (y * bitmap.getHeight());
         int width = Math.min((int) Math.round(w * bitmap.getWidth()), bitmap.getWidth() - left);
@@ -95,7 +117,7 @@ public class DataManager {
             blurLines(band, width, height, 1, width, radius);
             bitmap.setPixels(band, 0, width, left, top, width, height);
         }
-        return new BitmapDrawable(context.getResources(), bitmap);
+        return bitmap;
     }
 
     /**
